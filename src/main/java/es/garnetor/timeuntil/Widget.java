@@ -1,0 +1,6 @@
+package es.garnetor.timeuntil;
+
+/**
+ * Implementation of App Widget functionality.
+ */
+public class Widget extends WidgetProvider { }
