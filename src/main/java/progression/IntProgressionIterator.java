@@ -1,6 +1,6 @@
 package progression;
 
-import M3.B_2;
+import kotlin.collections.IntIterator;
 
 import java.util.NoSuchElementException;
 
@@ -8,7 +8,7 @@ import java.util.NoSuchElementException;
  * Walks start, start+step, ... up to end. End must be reached exactly, e.g. 1, 7, step 3 gives 1,
  * 4, 7. Otherwise the iterator never stops.
  */
-public final class IntProgressionIterator extends B_2 {
+public final class IntProgressionIterator extends IntIterator {
 	
     private final int end;
     private final int step;
@@ -26,12 +26,12 @@ public final class IntProgressionIterator extends B_2 {
         }
 
         this.hasMore = startsInRange;
-        // An empty range parks nextValue on end with hasMore false, so b() throws at once.
+        // An empty range parks nextValue on end with hasMore false, so nextInt() throws at once.
         this.nextValue = !this.hasMore ? end : start;
     }
 
     @Override
-    public int b() {
+    public int nextInt() {
         int value = this.nextValue;
         // Reaching end yields it once and then ends the iteration.
         if (value == this.end) {

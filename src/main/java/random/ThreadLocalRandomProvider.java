@@ -1,6 +1,7 @@
 package random;
 
-import Z3.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.AbstractPlatformRandom;
 
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
@@ -8,12 +9,12 @@ import java.util.concurrent.ThreadLocalRandom;
 /**
  * Hands out the calling thread's ThreadLocalRandom, which must not be shared across threads.
  */
-public final class ThreadLocalRandomProvider extends c4.a_2 {
+public final class ThreadLocalRandomProvider extends AbstractPlatformRandom {
 
     @Override
-    public Random c() {
+    public Random getImpl() {
         ThreadLocalRandom random = ThreadLocalRandom.current();
-        j_2.e(random, "current(...)");
+        Intrinsics.checkNotNullExpressionValue(random, "current(...)");
         return random;
     }
 }

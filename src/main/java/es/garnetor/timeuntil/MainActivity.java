@@ -3,13 +3,16 @@ package es.garnetor.timeuntil;
 import android.os.Bundle;
 
 import com.facebook.react.ReactActivity;
-import com.facebook.react.t_2;
+import com.facebook.react.ReactActivityDelegate;
+import com.facebook.react.defaults.DefaultNewArchitectureEntryPoint;
+import com.facebook.react.defaults.DefaultReactActivityDelegate;
+import com.zoontek.rnbootsplash.RNBootSplash;
 
 public final class MainActivity extends ReactActivity {
 
     @Override
-    protected t_2 W() {
-        return new D1.a_2(this, this.getMainComponentName(), com.facebook.react.defaults.a_2.a());
+    protected ReactActivityDelegate createReactActivityDelegate() {
+        return new DefaultReactActivityDelegate(this, this.getMainComponentName(), DefaultNewArchitectureEntryPoint.getFabricEnabled());
     }
 
     protected String getMainComponentName() {
@@ -20,7 +23,7 @@ public final class MainActivity extends ReactActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         // Sets the splash theme before super.onCreate creates the activity's views.
-        com.zoontek.rnbootsplash.a_2.a(this, MiscRes.bootSplashTheme);
+        RNBootSplash.init(this, MiscRes.bootSplashTheme);
         // Passes null, so saved instance state is never handed to the superclass.
         super.onCreate(null);
     }

@@ -3,72 +3,75 @@ package es.garnetor.timeuntil;
 import android.app.Application;
 import android.content.Context;
 
-import com.facebook.react.K_2;
-import com.facebook.react.v_2;
-import com.facebook.react.x_2;
+import com.facebook.react.PackageList;
+import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactHost;
+import com.facebook.react.ReactNativeHost;
+import com.facebook.react.defaults.DefaultReactHost;
+import com.facebook.react.defaults.DefaultReactNativeHost;
 import com.facebook.soloader.SoLoader;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import Z3.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class MainApplication extends Application implements v_2 {
+public final class MainApplication extends Application implements ReactApplication {
 
     /**
      * The single host shared by this application and the ReactHost built from it.
      */
-    private final K_2 reactNativeHost = new com.facebook.react.defaults.c_2(this) {
+    private final ReactNativeHost reactNativeHost = new DefaultReactNativeHost(this) {
         private final boolean hermesEnabled = true;
         private boolean newArchEnabled;
 
         @Override
-        protected String j() {
+        protected String getJSMainModuleName() {
             return "index";
         }
 
         @Override
-        protected List m() {
-            ArrayList packages = new com.facebook.react.k_2(this).a();
+        protected List getPackages() {
+            ArrayList packages = new PackageList(this).getPackages();
             // Adds the app's own native modules after the default package list.
             packages.add(new TimeUntilReactPackage());
-            j_2.e(packages, "apply(...)");
+            Intrinsics.checkNotNullExpressionValue(packages, "apply(...)");
             return packages;
         }
 
         @Override
-        protected boolean z() {
+        protected boolean isNewArchEnabled() {
             // Never assigned, so this always reports false.
             return this.newArchEnabled;
         }
 
         @Override
-        protected Boolean y() {
+        protected Boolean isHermesEnabled() {
             return this.hermesEnabled;
         }
 
         @Override
-        public boolean u() {
+        public boolean getUseDeveloperSupport() {
             return false;
         }
     };
 
     @Override
-    public K_2 a() {
+    public ReactNativeHost getReactNativeHost() {
         return this.reactNativeHost;
     }
 
     @Override
-    public x_2 b() {
+    public ReactHost getReactHost() {
         Context applicationContext = this.getApplicationContext();
-        j_2.e(applicationContext, "getApplicationContext(...)");
-        return com.facebook.react.defaults.b_2.a(applicationContext, this.a());
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+        return DefaultReactHost.getDefaultReactHost(applicationContext, this.getReactNativeHost());
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
         // SoLoader is initialised once per process, after the base Application setup.
-        SoLoader.m(this, false);
+        SoLoader.init(this, false);
     }
 }

@@ -1,0 +1,13 @@
+// Stand-in for React Native's ReactPackage interface.
+package com.facebook.react;
+
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+
+import java.util.List;
+
+public interface ReactPackage {
+    List<NativeModule> createNativeModules(ReactApplicationContext reactContext);
+
+    List<?> createViewManagers(ReactApplicationContext reactContext);
+}
