@@ -7,6 +7,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.facebook.react.ReactApplication;
+import com.facebook.react.bridge.NativeModule;
+
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +32,13 @@ public class Start {
         return (MainActivity) Robolectric.buildActivity(activityClass, launchIntent).setup().get();
     }
 
+    static Map<String, NativeModule> nativeModules(Activity activity) {
+        return ((ReactApplication) activity.getApplication()).getReactNativeHost()
+                .getReactInstanceManager().getNativeModules();
+    }
+
     static SharedStorage sharedStorage(Activity activity) {
-        return (SharedStorage) ((ReactApplication) activity.getApplication()).getReactNativeHost()
-                .getReactInstanceManager().getNativeModules().get("SharedStorage");
+        return (SharedStorage) nativeModules(activity).get("SharedStorage");
     }
 
     @Test
@@ -40,7 +47,6 @@ public class Start {
         System.out.println("activity: " + activity.getClass().getName());
         System.out.println("theme: " + activity.getResources().getResourceEntryName(shadowOf(activity).callGetThemeResId()));
         System.out.println("component: " + activity.getMainComponentName());
-        System.out.println("native modules: " + ((ReactApplication) activity.getApplication()).getReactNativeHost()
-                .getReactInstanceManager().getNativeModules().keySet());
+        System.out.println("native modules: " + nativeModules(activity).keySet());
     }
 }
