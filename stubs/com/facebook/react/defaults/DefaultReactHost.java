@@ -1,5 +1,6 @@
-// Stand-in for React Native's DefaultReactHost. The bridgeless ReactHost belongs to the new
-// architecture, which this stand-in does not have.
+// Stand-in for React Native's DefaultReactHost. With the new architecture off (isNewArchEnabled is
+// false), React Native runs the app through the ReactNativeHost and never uses this host; the
+// stand-in only gives the application's one ReactHost, made on the first call.
 package com.facebook.react.defaults;
 
 import android.content.Context;
@@ -9,7 +10,13 @@ import com.facebook.react.ReactNativeHost;
 
 public final class DefaultReactHost {
 
-    public static ReactHost getDefaultReactHost(Context context, ReactNativeHost reactNativeHost) {
-        throw new UnsupportedOperationException("The new architecture's ReactHost is not part of the stand-in");
+    private static ReactHost reactHost;
+
+    public static synchronized ReactHost getDefaultReactHost(Context context, ReactNativeHost reactNativeHost) {
+        if (reactHost == null) {
+            reactHost = new ReactHost() {
+            };
+        }
+        return reactHost;
     }
 }
