@@ -123,10 +123,11 @@ public abstract class WidgetProvider extends AppWidgetProvider {
         // Target 10:00 stopped at 09:00 keeps one hour. A running timer past its target gets 0. A
         // stop later than the target gives a negative value and no alarm.
         long duration = (stop>0) ? target - stop : Math.max(0, target - now);
-        if (duration > 0) {
+        if (duration > 0 || deleted) {
             // Fires after the part of the remaining time below one day. With 26 h left it
             // refreshes in 2 h, with 3 h left in 3 h, and with exactly 24 h at once. Only running,
-            // non-deleted timers get a new alarm; otherwise the call just cancels.
+            // non-deleted timers get a new alarm; otherwise the call just cancels. A deleted
+            // timer, which has no target, still cancels its widget's old alarm.
             scheduleAlarm(context,timer,widgetId,elapsedRealTime+(duration%AlarmManager.INTERVAL_DAY),widgetType,(!deleted && stop<=0));
         }
 
@@ -134,7 +135,7 @@ public abstract class WidgetProvider extends AppWidgetProvider {
         int status = 1;
         RemoteViews rv = new RemoteViews(context.getPackageName(), WidgetUtils.widgetLayoutId(widgetType));
         if (deleted) {
-            rv.setOnClickPendingIntent(IdRes.clickableRoot,null); // Clear any pending intents
+            rv.setOnClickPendingIntent(IdRes.backgroundView,null); // Clear the tap set on a live timer
             rv.setTextViewText(IdRes.titleText,context.getString(StringRes.deletedLabel));
             rv.setTextViewText(IdRes.labelText,"");
             rv.setChronometer(IdRes.timerChronometer,0,null,false);

@@ -2,6 +2,7 @@ package es.garnetor.timeuntil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -194,20 +195,24 @@ public class WidgetTest extends StartedApp {
     }
 
     @Test
-    public void theRefreshAlarmRedrawsItsWidgetAndABroadcastWithoutIdDrawsNothing() throws Exception {
+    public void theRefreshAlarmRedrawsItsWidgetUntilItsTimerIsDeletedAndABroadcastWithoutIdDrawsNothing() throws Exception {
         int widgetId = place(Widget.class, "standardWidgets");
         JSONObject timer = new JSONObject(data("Alpha", "")).getJSONArray("timers").getJSONObject(0)
                 .put("color", "#FFF794").put("textColor", "#000000").put("format", "days");
         WidgetProvider.updateWidgetViews(timer, app, null, widgetId, "standardWidgets");
-        JSONObject deleted = new JSONObject().put("deleted", true);
-        WidgetProvider.updateWidgetViews(deleted, app, null, widgetId, "standardWidgets");
+        ((TextView) view(widgetId, IdRes.labelText)).setText("");
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(AlarmManager.class));
         alarms.fireAlarm(alarms.peekNextScheduledAlarm());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Alpha", text(widgetId, IdRes.labelText));
 
-        WidgetProvider.updateWidgetViews(deleted, app, null, widgetId, "standardWidgets");
+        // Drawn as deleted, the widget drops its alarm and no longer opens the removed timer.
+        JSONObject deleted = new JSONObject().put("deleted", true);
+        assertEquals(0, WidgetProvider.updateWidgetViews(deleted, app, null, widgetId, "standardWidgets"));
+        assertNull(alarms.peekNextScheduledAlarm());
+        view(widgetId, IdRes.backgroundView).performClick();
+        assertNull(shadowOf(app.getApplication()).getNextStartedActivity());
         broadcast(new Intent(app, WidgetService.class).putExtra("timer", timer.toString()));
         assertEquals("", text(widgetId, IdRes.labelText));
     }
