@@ -1,6 +1,5 @@
 package random;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.random.AbstractPlatformRandom;
 
 import java.util.Random;
@@ -13,8 +12,6 @@ public final class ThreadLocalRandomProvider extends AbstractPlatformRandom {
 
     @Override
     public Random getImpl() {
-        ThreadLocalRandom random = ThreadLocalRandom.current();
-        Intrinsics.checkNotNullExpressionValue(random, "current(...)");
-        return random;
+        return ThreadLocalRandom.current();
     }
 }

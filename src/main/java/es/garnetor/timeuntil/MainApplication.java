@@ -1,7 +1,6 @@
 package es.garnetor.timeuntil;
 
 import android.app.Application;
-import android.content.Context;
 
 import com.facebook.react.PackageList;
 import com.facebook.react.ReactApplication;
@@ -13,8 +12,6 @@ import com.facebook.soloader.SoLoader;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import kotlin.jvm.internal.Intrinsics;
 
 public final class MainApplication extends Application implements ReactApplication {
 
@@ -35,7 +32,6 @@ public final class MainApplication extends Application implements ReactApplicati
             ArrayList packages = new PackageList(this).getPackages();
             // Adds the app's own native modules after the default package list.
             packages.add(new TimeUntilReactPackage());
-            Intrinsics.checkNotNullExpressionValue(packages, "apply(...)");
             return packages;
         }
 
@@ -63,9 +59,7 @@ public final class MainApplication extends Application implements ReactApplicati
 
     @Override
     public ReactHost getReactHost() {
-        Context applicationContext = this.getApplicationContext();
-        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-        return DefaultReactHost.getDefaultReactHost(applicationContext, this.getReactNativeHost());
+        return DefaultReactHost.getDefaultReactHost(this.getApplicationContext(), this.getReactNativeHost());
     }
 
     @Override
