@@ -30,13 +30,13 @@ public class TimerAdapter extends ArrayAdapter {
             convertView = LayoutInflater.from(getContext()).inflate(LayoutRes.itemLayout, parent, false);
         }
 
-        TextView itemTitle = (TextView) convertView.findViewById(IdRes.itemTitleText);
+        TextView itemTitle = convertView.findViewById(IdRes.itemTitleText);
         itemTitle.setText(timerItem.timerLabel);
         // Needs a string Color.parseColor accepts, such as "#000000". An empty or malformed value
         // throws IllegalArgumentException.
         itemTitle.setTextColor(Color.parseColor(timerItem.timerTextColor));
 
-        LinearLayout backgroundView = (LinearLayout) convertView.findViewById(IdRes.itemBackground);
+        LinearLayout backgroundView = convertView.findViewById(IdRes.itemBackground);
         // Drops the leading '#' and looks up the background by the hex digits, so "#ffffff"
         // becomes "ffffff".
         int colorResourse = WidgetUtils.colorIdForHex(timerItem.timerColor.substring(1));

@@ -56,8 +56,8 @@ public class WidgetConfigure extends Activity {
         setContentView(LayoutRes.configureLayout);
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,WindowManager.LayoutParams.MATCH_PARENT);
 
-        ListView listView = (ListView) findViewById(IdRes.timerList);
-        TextView messageTextView = (TextView) findViewById(IdRes.messageText);
+        ListView listView = findViewById(IdRes.timerList);
+        TextView messageTextView = findViewById(IdRes.messageText);
         try {
             appData = WidgetUtils.loadPreferenceJson(appContext,"appData");
             widgetTimers = WidgetUtils.loadPreferenceJson(appContext,getWidgetType());
@@ -80,7 +80,7 @@ public class WidgetConfigure extends Activity {
                 // With no timers stored, offer the add screen instead of a list.
                 if (timerJson == null || timerJson.length()==0) {
                     messageTextView.setText(appContext.getString(StringRes.noTimersMessage));
-                    TextView messageAction = (TextView) findViewById(IdRes.emptyMessageText);
+                    TextView messageAction = findViewById(IdRes.emptyMessageText);
                     messageAction.setVisibility(View.VISIBLE);
                     messageAction.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
