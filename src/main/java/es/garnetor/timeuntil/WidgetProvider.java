@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 public abstract class WidgetProvider extends AppWidgetProvider {
 
-    private static void scheduleAlarm(Context context, JSONObject timer, int widgetId, long triggerAtMillis, String widgetType, boolean allowWhileIdle) {
+    private static void scheduleAlarm(Context context, JSONObject timer, int widgetId, long triggerAtMillis, String widgetType, boolean reschedule) {
         // Schedule the next refresh of the widget's display
         Intent serviceIntent = new Intent(context, WidgetUtils.widgetServiceClass(widgetType));
         // One PendingIntent per widget, with the widget id as request code. FLAG_UPDATE_CURRENT
@@ -38,10 +38,10 @@ public abstract class WidgetProvider extends AppWidgetProvider {
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
-        // The old alarm is always cancelled, but a new one is set only when allowWhileIdle is
-        // true. Stopped or deleted timers therefore end up with no alarm.
+        // The old alarm is always cancelled, but a new one is set only when reschedule is true.
+        // Stopped or deleted timers therefore end up with no alarm.
         alarmManager.cancel(servicePendingIntent);
-        if (allowWhileIdle) {
+        if (reschedule) {
             // triggerAtMillis is measured on the elapsedRealtime clock, matching ELAPSED_REALTIME.
             alarmManager.setExactAndAllowWhileIdle(
                     AlarmManager.ELAPSED_REALTIME,
@@ -162,8 +162,8 @@ public abstract class WidgetProvider extends AppWidgetProvider {
                 rv.setInt(IdRes.backgroundOverlay,"setBackgroundResource", DrawableRes.transparentBlackButtonBackground);
                 rv.setTextColor(IdRes.titleText, Color.parseColor("#000000"));
                 rv.setTextColor(IdRes.timerChronometer, Color.parseColor("#000000"));
-                int color2 = Color.parseColor((stop>0) ? "#66FFFFFF" : "#FFFFFF");
-                rv.setTextColor(IdRes.labelText, color2);
+                int labelColor = Color.parseColor((stop>0) ? "#66FFFFFF" : "#FFFFFF");
+                rv.setTextColor(IdRes.labelText, labelColor);
                 // Overwritten so the icon choice below matches the white label.
                 textColor = "#FFFFFF";
             } else if (widgetType.equals("transparentWhiteWidgets")) {
@@ -171,8 +171,8 @@ public abstract class WidgetProvider extends AppWidgetProvider {
                 rv.setInt(IdRes.backgroundOverlay,"setBackgroundResource", DrawableRes.transparentWhiteButtonBackground);
                 rv.setTextColor(IdRes.titleText, Color.parseColor("#FFFFFF"));
                 rv.setTextColor(IdRes.timerChronometer, Color.parseColor("#FFFFFF"));
-                int color2 = Color.parseColor((stop>0) ? "#66000000" : "#000000");
-                rv.setTextColor(IdRes.labelText, color2);
+                int labelColor = Color.parseColor((stop>0) ? "#66000000" : "#000000");
+                rv.setTextColor(IdRes.labelText, labelColor);
                 // Likewise, the dark label gets the black icon.
                 textColor = "#000000";
             }
@@ -183,15 +183,15 @@ public abstract class WidgetProvider extends AppWidgetProvider {
                 // Restart button: a tap sends the timer back to the widget's receiver
                 int buttonResId = (textColor.equals("#000000")) ? DrawableRes.blackRestartIcon : DrawableRes.whiteRestartIcon;
                 rv.setImageViewResource(IdRes.restartButton, buttonResId);
-                Intent longPressIntent = new Intent(context, WidgetUtils.widgetServiceClass(widgetType));
-                longPressIntent.putExtra("timer", timer.toString());
-                longPressIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
-                longPressIntent.putExtra("restart", true);
+                Intent restartIntent = new Intent(context, WidgetUtils.widgetServiceClass(widgetType));
+                restartIntent.putExtra("timer", timer.toString());
+                restartIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
+                restartIntent.putExtra("restart", true);
 
                 PendingIntent clickPendingIntent = PendingIntent.getBroadcast(
                         context,
                         widgetId+1000,
-                        longPressIntent,
+                        restartIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 rv.setOnClickPendingIntent(IdRes.restartButton, clickPendingIntent);
             }
@@ -247,22 +247,22 @@ public abstract class WidgetProvider extends AppWidgetProvider {
             if (appWidgetManager==null) { appWidgetManager = AppWidgetManager.getInstance(context); }
             ComponentName name = new ComponentName(context,WidgetUtils.widgetProviderClass(getWidgetType()));
             // Ids come from the manager for this provider class, not from appWidgetIds.
-            int[] appWidgetIds2 = appWidgetManager.getAppWidgetIds(name);
+            int[] allWidgetIds = appWidgetManager.getAppWidgetIds(name);
 
             // Get the app's JSON data to check for a string match on the timer's id.
             JSONObject appStoredData = WidgetUtils.loadPreferenceJson(context,"appData");
             // Without a stored "timers" array this throws and no widget is redrawn.
-            JSONArray appWidgetTimers = appStoredData.getJSONArray("timers");
+            JSONArray appTimers = appStoredData.getJSONArray("timers");
             String format = appStoredData.optString("format");
 
             // Loop through the widgets to update each of them as needed
             // Get the widgets' timer ids stored in the preferences file.
             JSONObject widgetTimers = WidgetUtils.loadPreferenceJson(context,getWidgetType());
 
-            for (int i = 0; i < appWidgetIds2.length; i++) {
-                int widgetId = appWidgetIds2[i];
+            for (int i = 0; i < allWidgetIds.length; i++) {
+                int widgetId = allWidgetIds[i];
                 String timerId = widgetTimers.optString(String.valueOf(widgetId));
-                JSONObject itemJsonObject = (timerId == null) ? null : WidgetUtils.findJsonObjectByKey(appWidgetTimers,timerId,"id");
+                JSONObject itemJsonObject = (timerId == null) ? null : WidgetUtils.findJsonObjectByKey(appTimers,timerId,"id");
                 // A link with no matching stored timer is drawn as deleted rather than left stale.
                 if (itemJsonObject==null) {
                     itemJsonObject = new JSONObject();
