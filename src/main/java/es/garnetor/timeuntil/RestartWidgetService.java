@@ -1,9 +1,11 @@
 package es.garnetor.timeuntil;
 
+import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 
 import app.notifee.core.Notifee;
 
@@ -38,31 +40,31 @@ public class RestartWidgetService extends WidgetService {
 
     // Subtracts the notification's offset (in the given unit) from the restart time; unknown units give no offset
     private long computeTriggerTime(String timeUnit, String value, long restartTime) {
-        // This holds milliseconds per unit, not seconds. With "hours" it becomes 3,600,000.
-        long daySeconds = 86400000;
+        // Milliseconds per unit, starting from one day. With "hours" it becomes 3,600,000.
+        long unitMillis = DateUtils.DAY_IN_MILLIS;
         // A non-integer target throws here, which ends scheduling for the rest of the list.
-        long days = Integer.parseInt(value);
+        long count = Integer.parseInt(value);
         switch (timeUnit) {
             case "hours":
-                daySeconds /= 24;
+                unitMillis /= 24;
                 break;
             case "days":
                 break;
             case "weeks":
-                daySeconds *= 7;
+                unitMillis *= 7;
                 break;
             case "years":
-                // Years are computed in one step. A target of 1 gives 31,556,952,000 ms, and days
+                // Years are computed in one step. A target of 1 gives 31,556,952,000 ms, and count
                 // is reset to 1 so the product is not multiplied again.
-                daySeconds = (long) (days * 365.2425 * 24.0 * 3.6E06);
-                days = 1;
+                unitMillis = (long) (count * 365.2425 * 24.0 * DateUtils.HOUR_IN_MILLIS);
+                count = 1;
                 break;
             default:
-                daySeconds = 0;
+                unitMillis = 0;
                 break;
         }
         // For example, target 2 in days with a restart at 1,000,000,000 gives 827,200,000.
-        return restartTime - (days * daySeconds);
+        return restartTime - (count * unitMillis);
     }
 
     /**
@@ -75,17 +77,17 @@ public class RestartWidgetService extends WidgetService {
                                        long restartTime,
                                                 Notifee notifee, Exception e, Void v) {
         try {
-            Bundle channel = new Bundle();
-            channel.putString("channelId", "timers");
-            channel.putInt("importance", 4);
-            channel.putString("smallIcon", "ic_notification");
-            channel.putString("color", "#FFFFFF");
-            channel.putBoolean("autoCancel", true);
+            Bundle androidOptions = new Bundle();
+            androidOptions.putString("channelId", "timers");
+            androidOptions.putInt("importance", 4);
+            androidOptions.putString("smallIcon", "ic_notification");
+            androidOptions.putString("color", "#FFFFFF");
+            androidOptions.putBoolean("autoCancel", true);
 
             Bundle pressAction = new Bundle();
             pressAction.putString("id", "default");
             pressAction.putString("launchActivity", "default");
-            channel.putBundle("pressAction", pressAction);
+            androidOptions.putBundle("pressAction", pressAction);
             Bundle alarmManager = new Bundle();
             alarmManager.putBoolean("allowWhileIdle", true);
             // The catch sits outside the loop, so one bad entry stops all later ones.
@@ -97,7 +99,7 @@ public class RestartWidgetService extends WidgetService {
                 notificationBundle.putString("title", label);
                 // An empty or missing body falls back to "Goal reached".
                 notificationBundle.putString("body", body.equals("") ? "Goal reached" : body);
-                notificationBundle.putBundle("android", channel);
+                notificationBundle.putBundle("android", androidOptions);
                 Bundle trigger = new Bundle();
                 trigger.putInt("type", 0);
                 trigger.putInt("repeatFrequency", -1);
@@ -144,7 +146,7 @@ public class RestartWidgetService extends WidgetService {
     @Override
     public void onReceive(Context context, Intent intent) {
         try {
-            int appWidgetId = intent.getIntExtra("appWidgetId", -1);
+            int appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
             // A malformed timer extra throws and is only logged.
             JSONObject timerJson = new JSONObject(intent.getStringExtra("timer"));
             if (intent.getBooleanExtra("restart", false)) {
