@@ -25,14 +25,14 @@ public abstract class WidgetUtils {
     switch (widgetType) {
       default:
       case "standardWidgets":
-        return R.layout.layout05;
+        return R.layout.standard_widget;
       case "simpleWidgets":
-        return R.layout.layout03;
+        return R.layout.simple_widget;
       case "transparentBlackWidgets":
       case "transparentWhiteWidgets":
-        return R.layout.layout04;
+        return R.layout.transparent_widget;
       case "restartWidgets":
-        return R.layout.layout02;
+        return R.layout.restart_widget;
     }
   }
 
@@ -496,7 +496,7 @@ public abstract class WidgetUtils {
     if (showYears) {
       if (years > 0) {
         result += String.format(
-          "%d%s ", years, context.getString(R.string.stringRes03)
+          "%d%s ", years, context.getString(R.string.yearsSuffix)
         );
       }
     } else {
@@ -523,7 +523,7 @@ public abstract class WidgetUtils {
       // weeks gives the years text followed by "0" and the weeks text.
       if (calculatedWeeks > 0 || !result.equals("")) {
         result += String.format(
-          "%d%s ", calculatedWeeks, context.getString(R.string.stringRes02)
+          "%d%s ", calculatedWeeks, context.getString(R.string.weeksSuffix)
         );
       }
     }
@@ -557,7 +557,7 @@ public abstract class WidgetUtils {
           displayedMillis = countdownMillis % (1000 * 60 * 60 * 24);
         }
         baseTimeInMillis += displayedMillis;
-        // hours / 24 is nonzero only when days were folded into hours at 489. This adds those
+        // hours / 24 is nonzero only when days were folded into hours above. This adds those
         // whole days back so the chronometer's hours run past 24.
         baseTimeInMillis += (1000L * 60 * 60 * 24) * (hours / 24);
         remoteViews.setChronometer(

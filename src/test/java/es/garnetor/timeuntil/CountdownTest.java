@@ -43,7 +43,7 @@ public class CountdownTest {
     }
 
     String draw(String format, long target, long countdown, long base, boolean textTimer) {
-        RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.layout05);
+        RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.standard_widget);
         WidgetUtils.updateCountdownViews(context, views, format, target, countdown, base, textTimer);
         view = views.apply(context, null);
         return ((TextView) view.findViewById(IdRes.titleText)).getText().toString();
